@@ -284,24 +284,24 @@ class BattleCanvas extends FullCanvas implements Runnable {
         g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
         g.setColor(0x1E1E1E);
 
-        switch (card.kind) {
+        switch (card.border) {
             case 1:
                 g.drawImage(ImageAssets.cardKindOne, cardX, cardY, Graphics.TOP | Graphics.LEFT);
                 g.drawImage(ImageAssets.statPanel, cardX + 8, cardY + 61, Graphics.TOP | Graphics.LEFT);
                 g.drawImage(ImageAssets.statIconA, cardX + 20, cardY + 112, Graphics.TOP | Graphics.LEFT);
-                g.drawString(String.valueOf(card.valueOne), cardX + 10, cardY + 114, Graphics.TOP | Graphics.LEFT);
+                g.drawString(String.valueOf(card.cost0), cardX + 10, cardY + 114, Graphics.TOP | Graphics.LEFT);
                 // The kind's own value takes the first slot, and the other values fill the next
                 // slots in order. A zero value leaves no gap.
-                if (card.valueTwo > 0) {
+                if (card.cost1 > 0) {
                     g.drawImage(ImageAssets.statIconB, cardX + 49, cardY + 114, Graphics.TOP | Graphics.LEFT);
-                    g.drawString(String.valueOf(card.valueTwo), cardX + 40, cardY + 114, Graphics.TOP | Graphics.LEFT);
-                    if (card.valueThree > 0) {
+                    g.drawString(String.valueOf(card.cost1), cardX + 40, cardY + 114, Graphics.TOP | Graphics.LEFT);
+                    if (card.cost2 > 0) {
                         g.drawImage(ImageAssets.statIconC, cardX + 77, cardY + 111, Graphics.TOP | Graphics.LEFT);
-                        g.drawString(String.valueOf(card.valueThree), cardX + 66, cardY + 114, Graphics.TOP | Graphics.LEFT);
+                        g.drawString(String.valueOf(card.cost2), cardX + 66, cardY + 114, Graphics.TOP | Graphics.LEFT);
                     }
-                } else if (card.valueThree > 0) {
+                } else if (card.cost2 > 0) {
                     g.drawImage(ImageAssets.statIconC, cardX + 49, cardY + 111, Graphics.TOP | Graphics.LEFT);
-                    g.drawString(String.valueOf(card.valueThree), cardX + 40, cardY + 114, Graphics.TOP | Graphics.LEFT);
+                    g.drawString(String.valueOf(card.cost2), cardX + 40, cardY + 114, Graphics.TOP | Graphics.LEFT);
                 }
                 break;
 
@@ -309,17 +309,17 @@ class BattleCanvas extends FullCanvas implements Runnable {
                 g.drawImage(ImageAssets.cardKindTwo, cardX, cardY, Graphics.TOP | Graphics.LEFT);
                 g.drawImage(ImageAssets.statPanel, cardX + 8, cardY + 61, Graphics.TOP | Graphics.LEFT);
                 g.drawImage(ImageAssets.statIconB, cardX + 20, cardY + 114, Graphics.TOP | Graphics.LEFT);
-                g.drawString(String.valueOf(card.valueTwo), cardX + 10, cardY + 114, Graphics.TOP | Graphics.LEFT);
-                if (card.valueOne > 0) {
+                g.drawString(String.valueOf(card.cost1), cardX + 10, cardY + 114, Graphics.TOP | Graphics.LEFT);
+                if (card.cost0 > 0) {
                     g.drawImage(ImageAssets.statIconA, cardX + 49, cardY + 113, Graphics.TOP | Graphics.LEFT);
-                    g.drawString(String.valueOf(card.valueOne), cardX + 40, cardY + 114, Graphics.TOP | Graphics.LEFT);
-                    if (card.valueThree > 0) {
+                    g.drawString(String.valueOf(card.cost0), cardX + 40, cardY + 114, Graphics.TOP | Graphics.LEFT);
+                    if (card.cost2 > 0) {
                         g.drawImage(ImageAssets.statIconC, cardX + 77, cardY + 111, Graphics.TOP | Graphics.LEFT);
-                        g.drawString(String.valueOf(card.valueThree), cardX + 66, cardY + 114, Graphics.TOP | Graphics.LEFT);
+                        g.drawString(String.valueOf(card.cost2), cardX + 66, cardY + 114, Graphics.TOP | Graphics.LEFT);
                     }
-                } else if (card.valueThree > 0) {
+                } else if (card.cost2 > 0) {
                     g.drawImage(ImageAssets.statIconC, cardX + 49, cardY + 111, Graphics.TOP | Graphics.LEFT);
-                    g.drawString(String.valueOf(card.valueThree), cardX + 40, cardY + 114, Graphics.TOP | Graphics.LEFT);
+                    g.drawString(String.valueOf(card.cost2), cardX + 40, cardY + 114, Graphics.TOP | Graphics.LEFT);
                 }
                 break;
 
@@ -327,17 +327,17 @@ class BattleCanvas extends FullCanvas implements Runnable {
                 g.drawImage(ImageAssets.cardKindThree, cardX, cardY, Graphics.TOP | Graphics.LEFT);
                 g.drawImage(ImageAssets.statPanel, cardX + 8, cardY + 61, Graphics.TOP | Graphics.LEFT);
                 g.drawImage(ImageAssets.statIconC, cardX + 20, cardY + 111, Graphics.TOP | Graphics.LEFT);
-                g.drawString(String.valueOf(card.valueThree), cardX + 10, cardY + 114, Graphics.TOP | Graphics.LEFT);
-                if (card.valueOne > 0) {
+                g.drawString(String.valueOf(card.cost2), cardX + 10, cardY + 114, Graphics.TOP | Graphics.LEFT);
+                if (card.cost0 > 0) {
                     g.drawImage(ImageAssets.statIconA, cardX + 49, cardY + 113, Graphics.TOP | Graphics.LEFT);
-                    g.drawString(String.valueOf(card.valueOne), cardX + 40, cardY + 114, Graphics.TOP | Graphics.LEFT);
-                    if (card.valueTwo > 0) {
+                    g.drawString(String.valueOf(card.cost0), cardX + 40, cardY + 114, Graphics.TOP | Graphics.LEFT);
+                    if (card.cost1 > 0) {
                         g.drawImage(ImageAssets.statIconB, cardX + 77, cardY + 114, Graphics.TOP | Graphics.LEFT);
-                        g.drawString(String.valueOf(card.valueTwo), cardX + 66, cardY + 114, Graphics.TOP | Graphics.LEFT);
+                        g.drawString(String.valueOf(card.cost1), cardX + 66, cardY + 114, Graphics.TOP | Graphics.LEFT);
                     }
-                } else if (card.valueTwo > 0) {
+                } else if (card.cost1 > 0) {
                     g.drawImage(ImageAssets.statIconB, cardX + 49, cardY + 114, Graphics.TOP | Graphics.LEFT);
-                    g.drawString(String.valueOf(card.valueTwo), cardX + 40, cardY + 114, Graphics.TOP | Graphics.LEFT);
+                    g.drawString(String.valueOf(card.cost1), cardX + 40, cardY + 114, Graphics.TOP | Graphics.LEFT);
                 }
                 break;
         }
@@ -345,19 +345,19 @@ class BattleCanvas extends FullCanvas implements Runnable {
         g.drawImage(card.image, cardX + 8, cardY + 8, Graphics.TOP | Graphics.LEFT);
         g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL));
         g.setColor(0x1E1E1E);
-        g.drawString(card.title, cardX + 9, cardY + 63, Graphics.TOP | Graphics.LEFT);
+        g.drawString(card.name, cardX + 9, cardY + 63, Graphics.TOP | Graphics.LEFT);
         g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 
         // description lines are vertically centred depending on how many are filled
-        if (!card.lines[2].equals("                ")) {
-            g.drawString(card.lines[0], cardX + 9, cardY + 77, Graphics.TOP | Graphics.LEFT);
-            g.drawString(card.lines[1], cardX + 9, cardY + 88, Graphics.TOP | Graphics.LEFT);
-            g.drawString(card.lines[2], cardX + 9, cardY + 99, Graphics.TOP | Graphics.LEFT);
-        } else if (!card.lines[1].equals("                ")) {
-            g.drawString(card.lines[0], cardX + 9, cardY + 82, Graphics.TOP | Graphics.LEFT);
-            g.drawString(card.lines[1], cardX + 9, cardY + 96, Graphics.TOP | Graphics.LEFT);
-        } else if (!card.lines[0].equals("                ")) {
-            g.drawString(card.lines[0], cardX + 9, cardY + 89, Graphics.TOP | Graphics.LEFT);
+        if (!card.description[2].equals("                ")) {
+            g.drawString(card.description[0], cardX + 9, cardY + 77, Graphics.TOP | Graphics.LEFT);
+            g.drawString(card.description[1], cardX + 9, cardY + 88, Graphics.TOP | Graphics.LEFT);
+            g.drawString(card.description[2], cardX + 9, cardY + 99, Graphics.TOP | Graphics.LEFT);
+        } else if (!card.description[1].equals("                ")) {
+            g.drawString(card.description[0], cardX + 9, cardY + 82, Graphics.TOP | Graphics.LEFT);
+            g.drawString(card.description[1], cardX + 9, cardY + 96, Graphics.TOP | Graphics.LEFT);
+        } else if (!card.description[0].equals("                ")) {
+            g.drawString(card.description[0], cardX + 9, cardY + 89, Graphics.TOP | Graphics.LEFT);
         }
     }
 
@@ -682,9 +682,9 @@ class BattleCanvas extends FullCanvas implements Runnable {
                         }
                     }
                     if (turn == 1) {
-                        card.rightWallsDelta -= walls1;
+                        card.opponentEffect0 -= walls1;
                     } else {
-                        card.leftWallsDelta -= walls1;
+                        card.playerEffect0 -= walls1;
                     }
                     break;
 
@@ -708,11 +708,11 @@ class BattleCanvas extends FullCanvas implements Runnable {
                     if (turn == 1) {
                         // The right walls are halved with integer division. Example: 7 walls give
                         // -3 on the right and +3 on the left.
-                        card.rightWallsSteps = -GameCanvas.handLimitB / 2;
-                        card.leftWallsSteps = GameCanvas.handLimitB / 2;
+                        card.opponentEffect1 = -GameCanvas.handLimitB / 2;
+                        card.playerEffect1 = GameCanvas.handLimitB / 2;
                     } else {
-                        card.leftWallsSteps = -GameCanvas.handLimitA / 2;
-                        card.rightWallsSteps = GameCanvas.handLimitA / 2;
+                        card.playerEffect1 = -GameCanvas.handLimitA / 2;
+                        card.opponentEffect1 = GameCanvas.handLimitA / 2;
                     }
                     break;
 
@@ -741,9 +741,9 @@ class BattleCanvas extends FullCanvas implements Runnable {
                         }
                     }
                     if (turn == 1) {
-                        card.rightWallsDelta -= walls14;
+                        card.opponentEffect0 -= walls14;
                     } else {
-                        card.leftWallsDelta -= walls14;
+                        card.playerEffect0 -= walls14;
                     }
                     break;
 
@@ -753,9 +753,9 @@ class BattleCanvas extends FullCanvas implements Runnable {
                     // lowers the left walls here.
                     if (roll >= 5) {
                         if (turn == 1) {
-                            card.leftWallsDelta -= 5;
+                            card.playerEffect0 -= 5;
                         } else {
-                            card.rightWallsDelta -= 5;
+                            card.opponentEffect0 -= 5;
                         }
                     }
                     break;
@@ -832,9 +832,9 @@ class BattleCanvas extends FullCanvas implements Runnable {
                     if (turn == 1) {
                         // This assigns rather than adds, so it replaces whatever wall delta the
                         // card carried.
-                        card.rightWallsDelta = -2 * GameCanvas.maxBonusOne;
+                        card.opponentEffect0 = -2 * GameCanvas.maxBonusOne;
                     } else {
-                        card.leftWallsDelta = -2 * GameCanvas.gainOne;
+                        card.playerEffect0 = -2 * GameCanvas.gainOne;
                     }
                     break;
 
@@ -858,9 +858,9 @@ class BattleCanvas extends FullCanvas implements Runnable {
                     roll = randomInRange(0, 9);
                     if (roll >= 5) {
                         if (turn == 1) {
-                            card.rightWallsDelta -= 3;
+                            card.opponentEffect0 -= 3;
                         } else {
-                            card.leftWallsDelta -= 3;
+                            card.playerEffect0 -= 3;
                         }
                     }
                     break;
@@ -875,41 +875,41 @@ class BattleCanvas extends FullCanvas implements Runnable {
             }
 
             // damage beyond the walls goes to the castle
-            if (card.leftWallsDelta < 0) {
-                if (GameCanvas.handLimitA < Math.abs(card.leftWallsDelta)) {
+            if (card.playerEffect0 < 0) {
+                if (GameCanvas.handLimitA < Math.abs(card.playerEffect0)) {
                     pendingLeftWalls = -GameCanvas.handLimitA;
-                    pendingLeftCastle = -(Math.abs(card.leftWallsDelta) - GameCanvas.handLimitA);
+                    pendingLeftCastle = -(Math.abs(card.playerEffect0) - GameCanvas.handLimitA);
                 } else {
-                    pendingLeftWalls = card.leftWallsDelta;
+                    pendingLeftWalls = card.playerEffect0;
                     pendingLeftCastle = 0;
                 }
             } else {
-                pendingLeftWalls = card.leftWallsSteps;
-                pendingLeftCastle = card.leftCastleSteps;
+                pendingLeftWalls = card.playerEffect1;
+                pendingLeftCastle = card.playerEffect2;
             }
 
             // The right side is split the same way. Step fields, such as those set by case 7, only
             // take effect when the matching wall delta is not negative.
-            if (card.rightWallsDelta < 0) {
-                if (GameCanvas.handLimitB < Math.abs(card.rightWallsDelta)) {
+            if (card.opponentEffect0 < 0) {
+                if (GameCanvas.handLimitB < Math.abs(card.opponentEffect0)) {
                     pendingRightWalls = -GameCanvas.handLimitB;
-                    pendingRightCastle = -(Math.abs(card.rightWallsDelta) - GameCanvas.handLimitB);
+                    pendingRightCastle = -(Math.abs(card.opponentEffect0) - GameCanvas.handLimitB);
                 } else {
-                    pendingRightWalls = card.rightWallsDelta;
+                    pendingRightWalls = card.opponentEffect0;
                     pendingRightCastle = 0;
                 }
             } else {
-                pendingRightWalls = card.rightWallsSteps;
-                pendingRightCastle = card.rightCastleSteps;
+                pendingRightWalls = card.opponentEffect1;
+                pendingRightCastle = card.opponentEffect2;
             }
 
             // These deltas are added for every played card, after the special effects.
-            GameCanvas.gainOne += card.gainOneDelta;
-            GameCanvas.gainTwo += card.gainTwoDelta;
-            GameCanvas.gainThree += card.gainThreeDelta;
-            GameCanvas.maxBonusOne += card.bonusOneDelta;
-            GameCanvas.maxBonusTwo += card.bonusTwoDelta;
-            GameCanvas.maxBonusThree += card.bonusThreeDelta;
+            GameCanvas.gainOne += card.playerExtra0;
+            GameCanvas.gainTwo += card.playerExtra1;
+            GameCanvas.gainThree += card.playerExtra2;
+            GameCanvas.maxBonusOne += card.opponentExtra0;
+            GameCanvas.maxBonusTwo += card.opponentExtra1;
+            GameCanvas.maxBonusThree += card.opponentExtra2;
 
             // Clamping comes after all effects and deltas, so a penalty larger than the pool
             // leaves it at zero. Castle and wall counters are not clamped here.

@@ -227,7 +227,7 @@ class GameCanvas extends FullCanvas{
      */
     private void discardSelected(){
         if(this.hand.size()>0){
-        if(((Card)this.hand.elementAt(positionCursor)).cardId!=44){
+        if(((Card)this.hand.elementAt(positionCursor)).id!=44){
             this.hand.removeElementAt(positionCursor);
             positionCursor=0;
         }else
@@ -244,14 +244,14 @@ class GameCanvas extends FullCanvas{
       if(gameFase==2){
          string="Puoi solo più passare o scartare";
          refresh();
-      }else if(((Card)this.hand.elementAt(positionCursor)).costOne<=resourceOne && ((Card)this.hand.elementAt(positionCursor)).costTwo<=resourceTwo && ((Card)this.hand.elementAt(positionCursor)).costThree<=resourceThree){
+      }else if(((Card)this.hand.elementAt(positionCursor)).cost0<=resourceOne && ((Card)this.hand.elementAt(positionCursor)).cost1<=resourceTwo && ((Card)this.hand.elementAt(positionCursor)).cost2<=resourceThree){
          if(this.hand.size()>0){
 
             // Costs are paid before the battle thread starts, and bc.card is taken before the card
             // leaves the hand.
-            resourceOne=resourceOne-((Card)this.hand.elementAt(positionCursor)).costOne;
-            resourceTwo=resourceTwo-((Card)this.hand.elementAt(positionCursor)).costTwo;
-            resourceThree=resourceThree-((Card)this.hand.elementAt(positionCursor)).costThree;
+            resourceOne=resourceOne-((Card)this.hand.elementAt(positionCursor)).cost0;
+            resourceTwo=resourceTwo-((Card)this.hand.elementAt(positionCursor)).cost1;
+            resourceThree=resourceThree-((Card)this.hand.elementAt(positionCursor)).cost2;
             //Applica effetti carta giocata, entra dentro alla battaglia
             bc.midlet=midlet;
             bc.data=data;
@@ -266,12 +266,12 @@ class GameCanvas extends FullCanvas{
 
             // Card 2 is removed and a new turn starts at once, adding the gains again and drawing.
             // Cards 5, 26 and 28 keep phase 1 so another card can be played.
-            if(((Card)this.hand.elementAt(positionCursor)).cardId==2){
+            if(((Card)this.hand.elementAt(positionCursor)).id==2){
                   //Pesca nuovamente
                   string="Tocca ancora a te...";
                   this.hand.removeElementAt(positionCursor);
                   drawCard();
-            }else if(((Card)this.hand.elementAt(positionCursor)).cardId==5 || ((Card)this.hand.elementAt(positionCursor)).cardId==26 || ((Card)this.hand.elementAt(positionCursor)).cardId==28){
+            }else if(((Card)this.hand.elementAt(positionCursor)).id==5 || ((Card)this.hand.elementAt(positionCursor)).id==26 || ((Card)this.hand.elementAt(positionCursor)).id==28){
                   //Gioca nuovamente
                   gameFase=1;
                   string="Puoi giocare ancora!";
@@ -298,8 +298,8 @@ class GameCanvas extends FullCanvas{
         int safeIndex=0;
         for(int i=0;i<ve.size();i++){
           int s;
-          if(((Card)ve.elementAt(i)).maxOneDelta<0)  s=Math.abs(((Card)ve.elementAt(i)).maxOneDelta);
-          else s=Math.abs(((Card)ve.elementAt(i)).maxTwoDelta)+Math.abs(((Card)ve.elementAt(i)).maxThreeDelta);
+          if(((Card)ve.elementAt(i)).playerEffect0<0)  s=Math.abs(((Card)ve.elementAt(i)).playerEffect0);
+          else s=Math.abs(((Card)ve.elementAt(i)).playerEffect1)+Math.abs(((Card)ve.elementAt(i)).playerEffect2);
           if(s>sum){ sum=s; safeIndex=i;}
         }
         return ((Card)ve.elementAt(safeIndex));
@@ -310,8 +310,8 @@ class GameCanvas extends FullCanvas{
         int safeIndex=0;
         for(int i=0;i<ve.size();i++){
           int s;
-          if(((Card)ve.elementAt(i)).maxOneDelta<0) s=Math.abs(((Card)ve.elementAt(i)).maxOneDelta);
-          else s=Math.abs(((Card)ve.elementAt(i)).maxTwoDelta)+Math.abs(((Card)ve.elementAt(i)).maxThreeDelta);
+          if(((Card)ve.elementAt(i)).playerEffect0<0) s=Math.abs(((Card)ve.elementAt(i)).playerEffect0);
+          else s=Math.abs(((Card)ve.elementAt(i)).playerEffect1)+Math.abs(((Card)ve.elementAt(i)).playerEffect2);
            if(s<sum){
               sum=s;
               safeIndex=i;
@@ -332,8 +332,8 @@ class GameCanvas extends FullCanvas{
 //scarta automaticamente carta
     private void opponentDiscard(){
         for(int i1=0;i1<tableCards.size();i1++){
-            if(((Card)tableCards.elementAt(i1)).cardId!=44){
-                if(((Card)tableCards.elementAt(i1)).suit==2 || ((Card)tableCards.elementAt(i1)).suit==3){
+            if(((Card)tableCards.elementAt(i1)).id!=44){
+                if(((Card)tableCards.elementAt(i1)).type==2 || ((Card)tableCards.elementAt(i1)).type==3){
                     tableCards.removeElementAt(i1);
                     return;
                 }
@@ -341,8 +341,8 @@ class GameCanvas extends FullCanvas{
         }
             Vector til=new Vector(6);
             for(int i3=0;i3<tableCards.size();i3++){
-                if(((Card)tableCards.elementAt(i3)).cardId!=44){
-                    if(((Card)tableCards.elementAt(i3)).suit==1)
+                if(((Card)tableCards.elementAt(i3)).id!=44){
+                    if(((Card)tableCards.elementAt(i3)).type==1)
                         til.addElement(tableCards.elementAt(i3));
                 }
             }
@@ -355,8 +355,8 @@ class GameCanvas extends FullCanvas{
        cardM.removeAllElements();
        //Scorre le carte del computer
        for(int i=0;i<tableCards.size();i++){
-           if(((Card)tableCards.elementAt(i)).cardId!=44 && ((Card)tableCards.elementAt(i)).costOne<=maxResourceOne && ((Card)tableCards.elementAt(i)).costTwo<=maxResourceTwo && ((Card)tableCards.elementAt(i)).costThree<=maxResourceThree){
-               switch(((Card)tableCards.elementAt(i)).suit){
+           if(((Card)tableCards.elementAt(i)).id!=44 && ((Card)tableCards.elementAt(i)).cost0<=maxResourceOne && ((Card)tableCards.elementAt(i)).cost1<=maxResourceTwo && ((Card)tableCards.elementAt(i)).cost2<=maxResourceThree){
+               switch(((Card)tableCards.elementAt(i)).type){
                    case 1:
                        cardG.addElement(tableCards.elementAt(i));
                        break;
@@ -364,11 +364,11 @@ class GameCanvas extends FullCanvas{
                        // Card 27 qualifies only with discardCountB at least 10 and gainThree equal
                        // to 1. Card 12 qualifies only with discardCountA at most 5 and
                        // discardCountB at least 10.
-                       if(((Card)tableCards.elementAt(i)).cardId==27){
+                       if(((Card)tableCards.elementAt(i)).id==27){
                            if(discardCountB>=10 && gainThree==1){
                                cardE.addElement(tableCards.elementAt(i));
                            }
-                       }else if(((Card)tableCards.elementAt(i)).cardId==12){
+                       }else if(((Card)tableCards.elementAt(i)).id==12){
                            if(discardCountA<=5 && discardCountB>=10)
                                cardE.addElement(tableCards.elementAt(i));
                        }else cardE.addElement(tableCards.elementAt(i));
@@ -399,9 +399,9 @@ class GameCanvas extends FullCanvas{
       }
       if(ct!=null){
            // The opponent pays from its maximums, which act as its spending pool.
-           maxResourceOne=maxResourceOne-ct.costOne;
-           maxResourceThree=maxResourceThree-ct.costThree;
-           maxResourceTwo=maxResourceTwo-ct.costTwo;
+           maxResourceOne=maxResourceOne-ct.cost0;
+           maxResourceThree=maxResourceThree-ct.cost2;
+           maxResourceTwo=maxResourceTwo-ct.cost1;
       }
       //applica gli effetti della carta scelta
       bc.midlet=midlet;
@@ -423,39 +423,39 @@ class GameCanvas extends FullCanvas{
 		// Hand slots are 29 px apart, with card i at x = 2+29*i; the sixth card (i=5) sits at x
 		// 147.
 		for(int i=0;i<this.hand.size();i++){
-                switch(((Card)this.hand.elementAt(i)).costType){
+                switch(((Card)this.hand.elementAt(i)).border){
                     case 1:
-                     g.drawImage(ImageAssets.cost1Img,2+29*i,138,Graphics.TOP|Graphics.LEFT);
+                     g.drawImage(ImageAssets.costBadgeOne,2+29*i,138,Graphics.TOP|Graphics.LEFT);
                     break;
                     case 2:
-                     g.drawImage(ImageAssets.cost2Img,2+29*i,138,Graphics.TOP|Graphics.LEFT);
+                     g.drawImage(ImageAssets.costBadgeTwo,2+29*i,138,Graphics.TOP|Graphics.LEFT);
                     break;
                     case 3:
-                     g.drawImage(ImageAssets.cost3Img,2+29*i,138,Graphics.TOP|Graphics.LEFT);
+                     g.drawImage(ImageAssets.costBadgeThree,2+29*i,138,Graphics.TOP|Graphics.LEFT);
                     break;
                     default:
                     break;
                 }
 
-                switch(((Card)this.hand.elementAt(i)).suit){
+                switch(((Card)this.hand.elementAt(i)).type){
                     case 1:
-                     g.drawImage(ImageAssets.suit1Img,5+29*i,141,Graphics.TOP|Graphics.LEFT);
+                     g.drawImage(ImageAssets.suitBadgeOne,5+29*i,141,Graphics.TOP|Graphics.LEFT);
                     break;
                     case 2:
-                     g.drawImage(ImageAssets.suit2Img,5+29*i,141,Graphics.TOP|Graphics.LEFT);
+                     g.drawImage(ImageAssets.suitBadgeTwo,5+29*i,141,Graphics.TOP|Graphics.LEFT);
                     break;
                     case 3:
-                     g.drawImage(ImageAssets.suit3Img,5+29*i,141,Graphics.TOP|Graphics.LEFT);
+                     g.drawImage(ImageAssets.suitBadgeThree,5+29*i,141,Graphics.TOP|Graphics.LEFT);
                     break;
                     default:
                     break;
                 }
 
                // A grey overlay marks any card the player cannot pay for right now.
-               if(((Card)this.hand.elementAt(i)).costOne>resourceOne || ((Card)this.hand.elementAt(i)).costTwo>resourceTwo || ((Card)this.hand.elementAt(i)).costThree>resourceThree)
-                   g.drawImage(ImageAssets.cardGreyImg,8+29*i,148,Graphics.TOP|Graphics.LEFT);
+               if(((Card)this.hand.elementAt(i)).cost0>resourceOne || ((Card)this.hand.elementAt(i)).cost1>resourceTwo || ((Card)this.hand.elementAt(i)).cost2>resourceThree)
+                   g.drawImage(ImageAssets.blockedOverlay,8+29*i,148,Graphics.TOP|Graphics.LEFT);
          }
-        g.drawImage(ImageAssets.cardSelImg,1+29*positionCursor,137,Graphics.TOP|Graphics.LEFT);
+        g.drawImage(ImageAssets.selector,1+29*positionCursor,137,Graphics.TOP|Graphics.LEFT);
   }
 //disegna la carta selezionata
   private void drawSelectedCard(Graphics g) {
@@ -465,56 +465,56 @@ class GameCanvas extends FullCanvas{
               Card d=((Card)this.hand.elementAt(positionCursor));
               // The main cost type is drawn first at x 12. Other non-zero costs are packed to its
               // right at x 42, then 68.
-              switch(d.costType){
+              switch(d.border){
                 case 1:
-                g.drawImage(ImageAssets.card1Img,2,1,Graphics.TOP|Graphics.LEFT);
-                g.drawImage(ImageAssets.costDisplayImg,10,62,Graphics.TOP|Graphics.LEFT);
-                g.drawImage(ImageAssets.icona_risorsa_AImg,22,113,Graphics.TOP|Graphics.LEFT);
-                g.drawString(""+d.costOne,12,115,Graphics.TOP|Graphics.LEFT);
-                if(d.costTwo>0){
-                 g.drawImage(ImageAssets.icona_risorsa_BImg,51,115,Graphics.TOP|Graphics.LEFT);
-                 g.drawString(""+d.costTwo,42,115,Graphics.TOP|Graphics.LEFT);
-                 if(d.costThree>0){
-                  g.drawImage(ImageAssets.icona_risorsa_CImg,79,112,Graphics.TOP|Graphics.LEFT);
-                  g.drawString(""+d.costThree,68,115,Graphics.TOP|Graphics.LEFT);
+                g.drawImage(ImageAssets.cardKindOne,2,1,Graphics.TOP|Graphics.LEFT);
+                g.drawImage(ImageAssets.statPanel,10,62,Graphics.TOP|Graphics.LEFT);
+                g.drawImage(ImageAssets.statIconA,22,113,Graphics.TOP|Graphics.LEFT);
+                g.drawString(""+d.cost0,12,115,Graphics.TOP|Graphics.LEFT);
+                if(d.cost1>0){
+                 g.drawImage(ImageAssets.statIconB,51,115,Graphics.TOP|Graphics.LEFT);
+                 g.drawString(""+d.cost1,42,115,Graphics.TOP|Graphics.LEFT);
+                 if(d.cost2>0){
+                  g.drawImage(ImageAssets.statIconC,79,112,Graphics.TOP|Graphics.LEFT);
+                  g.drawString(""+d.cost2,68,115,Graphics.TOP|Graphics.LEFT);
                  }
-                }else if(d.costThree>0){
-                    g.drawImage(ImageAssets.icona_risorsa_CImg,51,112,Graphics.TOP|Graphics.LEFT);
-                    g.drawString(""+d.costThree,42,115,Graphics.TOP|Graphics.LEFT);
+                }else if(d.cost2>0){
+                    g.drawImage(ImageAssets.statIconC,51,112,Graphics.TOP|Graphics.LEFT);
+                    g.drawString(""+d.cost2,42,115,Graphics.TOP|Graphics.LEFT);
                 }
                 break;
                 case 2:
-                g.drawImage(ImageAssets.card2Img,2,1,Graphics.TOP|Graphics.LEFT);
-                g.drawImage(ImageAssets.costDisplayImg,10,62,Graphics.TOP|Graphics.LEFT);
-                g.drawImage(ImageAssets.icona_risorsa_BImg,22,115,Graphics.TOP|Graphics.LEFT);
-                g.drawString(""+d.costTwo,12,115,Graphics.TOP|Graphics.LEFT);
-                if(d.costOne>0){
-                 g.drawImage(ImageAssets.icona_risorsa_AImg,51,114,Graphics.TOP|Graphics.LEFT);
-                 g.drawString(""+d.costOne,42,115,Graphics.TOP|Graphics.LEFT);
-                 if(d.costThree>0){
-                  g.drawImage(ImageAssets.icona_risorsa_CImg,79,112,Graphics.TOP|Graphics.LEFT);
-                  g.drawString(""+d.costThree,68,115,Graphics.TOP|Graphics.LEFT);
+                g.drawImage(ImageAssets.cardKindTwo,2,1,Graphics.TOP|Graphics.LEFT);
+                g.drawImage(ImageAssets.statPanel,10,62,Graphics.TOP|Graphics.LEFT);
+                g.drawImage(ImageAssets.statIconB,22,115,Graphics.TOP|Graphics.LEFT);
+                g.drawString(""+d.cost1,12,115,Graphics.TOP|Graphics.LEFT);
+                if(d.cost0>0){
+                 g.drawImage(ImageAssets.statIconA,51,114,Graphics.TOP|Graphics.LEFT);
+                 g.drawString(""+d.cost0,42,115,Graphics.TOP|Graphics.LEFT);
+                 if(d.cost2>0){
+                  g.drawImage(ImageAssets.statIconC,79,112,Graphics.TOP|Graphics.LEFT);
+                  g.drawString(""+d.cost2,68,115,Graphics.TOP|Graphics.LEFT);
                  }
-               }else if(d.costThree>0){
-                 g.drawImage(ImageAssets.icona_risorsa_CImg,51,112,Graphics.TOP|Graphics.LEFT);
-                 g.drawString(""+d.costThree,42,115,Graphics.TOP|Graphics.LEFT);
+               }else if(d.cost2>0){
+                 g.drawImage(ImageAssets.statIconC,51,112,Graphics.TOP|Graphics.LEFT);
+                 g.drawString(""+d.cost2,42,115,Graphics.TOP|Graphics.LEFT);
                 }
                 break;
                case 3:
-                 g.drawImage(ImageAssets.card3Img,2,1,Graphics.TOP|Graphics.LEFT);
-                 g.drawImage(ImageAssets.costDisplayImg,10,62,Graphics.TOP|Graphics.LEFT);
-                 g.drawImage(ImageAssets.icona_risorsa_CImg,22,112,Graphics.TOP|Graphics.LEFT);
-                 g.drawString(""+d.costThree,12,115,Graphics.TOP|Graphics.LEFT);
-                 if(d.costOne>0){
-                  g.drawImage(ImageAssets.icona_risorsa_AImg,51,114,Graphics.TOP|Graphics.LEFT);
-                  g.drawString(""+d.costOne,42,115,Graphics.TOP|Graphics.LEFT);
-                  if(d.costTwo>0){
-                    g.drawImage(ImageAssets.icona_risorsa_BImg,79,115,Graphics.TOP|Graphics.LEFT);
-                    g.drawString(""+d.costTwo,68,115,Graphics.TOP|Graphics.LEFT);
+                 g.drawImage(ImageAssets.cardKindThree,2,1,Graphics.TOP|Graphics.LEFT);
+                 g.drawImage(ImageAssets.statPanel,10,62,Graphics.TOP|Graphics.LEFT);
+                 g.drawImage(ImageAssets.statIconC,22,112,Graphics.TOP|Graphics.LEFT);
+                 g.drawString(""+d.cost2,12,115,Graphics.TOP|Graphics.LEFT);
+                 if(d.cost0>0){
+                  g.drawImage(ImageAssets.statIconA,51,114,Graphics.TOP|Graphics.LEFT);
+                  g.drawString(""+d.cost0,42,115,Graphics.TOP|Graphics.LEFT);
+                  if(d.cost1>0){
+                    g.drawImage(ImageAssets.statIconB,79,115,Graphics.TOP|Graphics.LEFT);
+                    g.drawString(""+d.cost1,68,115,Graphics.TOP|Graphics.LEFT);
                   }
-               }else if(d.costTwo>0){
-                  g.drawImage(ImageAssets.icona_risorsa_BImg,51,115,Graphics.TOP|Graphics.LEFT);
-                  g.drawString(""+d.costTwo,42,115,Graphics.TOP|Graphics.LEFT);
+               }else if(d.cost1>0){
+                  g.drawImage(ImageAssets.statIconB,51,115,Graphics.TOP|Graphics.LEFT);
+                  g.drawString(""+d.cost1,42,115,Graphics.TOP|Graphics.LEFT);
                 }
               break;
               default:
@@ -523,19 +523,19 @@ class GameCanvas extends FullCanvas{
            g.drawImage(d.image,9+1,8+1,Graphics.TOP|Graphics.LEFT);
            g.setFont(Font.getFont(Font.FACE_MONOSPACE,Font.STYLE_BOLD,Font.SIZE_SMALL));
            g.setColor(0x1E1E1E);
-           g.drawString(d.cardName,11,64,Graphics.TOP|Graphics.LEFT);
+           g.drawString(d.name,11,64,Graphics.TOP|Graphics.LEFT);
            g.setFont(Font.getFont(Font.FACE_MONOSPACE,Font.STYLE_PLAIN,Font.SIZE_SMALL));
            // A description line of 16 spaces counts as empty. The count of used lines, checked
            // from the last line, sets the vertical placement.
-           if(!d.desc[2].equals("                ")){
-              g.drawString(d.desc[0],10+1,73+5,Graphics.TOP|Graphics.LEFT);
-              g.drawString(d.desc[1],10+1,83+6,Graphics.TOP|Graphics.LEFT);
-              g.drawString(d.desc[2],10+1,94+6,Graphics.TOP|Graphics.LEFT);
-           }else if(!d.desc[1].equals("                ")){
-               g.drawString(d.desc[0],10+1,78+5,Graphics.TOP|Graphics.LEFT);
-               g.drawString(d.desc[1],10+1,92+5,Graphics.TOP|Graphics.LEFT);
-           }else if(!d.desc[0].equals("                ")){
-              g.drawString(d.desc[0],10+1,85+5,Graphics.TOP|Graphics.LEFT);
+           if(!d.description[2].equals("                ")){
+              g.drawString(d.description[0],10+1,73+5,Graphics.TOP|Graphics.LEFT);
+              g.drawString(d.description[1],10+1,83+6,Graphics.TOP|Graphics.LEFT);
+              g.drawString(d.description[2],10+1,94+6,Graphics.TOP|Graphics.LEFT);
+           }else if(!d.description[1].equals("                ")){
+               g.drawString(d.description[0],10+1,78+5,Graphics.TOP|Graphics.LEFT);
+               g.drawString(d.description[1],10+1,92+5,Graphics.TOP|Graphics.LEFT);
+           }else if(!d.description[0].equals("                ")){
+              g.drawString(d.description[0],10+1,85+5,Graphics.TOP|Graphics.LEFT);
            }
           }
   }
@@ -543,17 +543,17 @@ class GameCanvas extends FullCanvas{
   private void drawResources(Graphics g) {
            g.setFont(Font.getFont(Font.FACE_MONOSPACE,Font.STYLE_BOLD,Font.SIZE_MEDIUM));
            g.setColor(0x1E1E1E);
-           g.drawImage(ImageAssets.icona_risorsa_AImg,127,6,Graphics.TOP|Graphics.LEFT);
+           g.drawImage(ImageAssets.statIconA,127,6,Graphics.TOP|Graphics.LEFT);
            g.drawString(""+resourceOne,112,6,Graphics.TOP|Graphics.LEFT);
-           g.drawImage(ImageAssets.icona_risorsa_BImg,125-1,28+2,Graphics.TOP|Graphics.LEFT);
+           g.drawImage(ImageAssets.statIconB,125-1,28+2,Graphics.TOP|Graphics.LEFT);
            g.drawString(""+resourceTwo,112,6+24,Graphics.TOP|Graphics.LEFT);
-           g.drawImage(ImageAssets.icona_risorsa_CImg,125-1,52+1,Graphics.TOP|Graphics.LEFT);
+           g.drawImage(ImageAssets.statIconC,125-1,52+1,Graphics.TOP|Graphics.LEFT);
            g.drawString(""+resourceThree,112,6+47,Graphics.TOP|Graphics.LEFT);
-           g.drawImage(ImageAssets.icona_guadagno_AImg,153-1,3+1,Graphics.TOP|Graphics.LEFT);
+           g.drawImage(ImageAssets.gainIconA,153-1,3+1,Graphics.TOP|Graphics.LEFT);
            g.drawString(""+gainOne,145,6,Graphics.TOP|Graphics.LEFT);
-           g.drawImage(ImageAssets.icona_guadagno_BImg,154+1,29+0,Graphics.TOP|Graphics.LEFT);
+           g.drawImage(ImageAssets.gainIconB,154+1,29+0,Graphics.TOP|Graphics.LEFT);
            g.drawString(""+gainTwo,145,6+24,Graphics.TOP|Graphics.LEFT);
-           g.drawImage(ImageAssets.icona_guadagno_CImg,154,53,Graphics.TOP|Graphics.LEFT);
+           g.drawImage(ImageAssets.gainIconC,154,53,Graphics.TOP|Graphics.LEFT);
            g.drawString(""+gainThree,145,6+47,Graphics.TOP|Graphics.LEFT);
   }
 //disegna contatori limite scarti e mano
@@ -582,7 +582,7 @@ class GameCanvas extends FullCanvas{
   private void drawScreen(Graphics g) {
           g.setColor(0x1E1E1E);
           g.fillRect(0,0,ScreenInfo.width,ScreenInfo.height); //sfondo
-          g.drawImage(ImageAssets.screenImg,ScreenInfo.width/2,0,Graphics.HCENTER|Graphics.TOP);
+          g.drawImage(ImageAssets.background,ScreenInfo.width/2,0,Graphics.HCENTER|Graphics.TOP);
           drawResources(g); //risorse
           drawCounters(g); //contatori
           drawHand(g); //mano giocatore

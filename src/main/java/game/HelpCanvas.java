@@ -165,8 +165,8 @@ class HelpCanvas extends FullCanvas {
         g.setColor(0x1e1e1e);
         g.fillRect(0, 0, ScreenInfo.width, ScreenInfo.height);
 
-        g.drawImage(ImageAssets.backgroundImage, ScreenInfo.width / 2, 0, Graphics.TOP | Graphics.HCENTER);
-        g.drawImage(ImageAssets.frameImage, ScreenInfo.width / 2, 0, Graphics.TOP | Graphics.HCENTER);
+        g.drawImage(ImageAssets.resourceIconE, ScreenInfo.width / 2, 0, Graphics.TOP | Graphics.HCENTER);
+        g.drawImage(ImageAssets.resourceIconG, ScreenInfo.width / 2, 0, Graphics.TOP | Graphics.HCENTER);
 
         g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
         g.setColor(0xffffff);
@@ -186,11 +186,11 @@ class HelpCanvas extends FullCanvas {
 
                 g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                 g.setColor(0x1e1e1e);
-                g.drawImage(ImageAssets.manaIcon, 57, 124, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(ImageAssets.statIconA, 57, 124, Graphics.TOP | Graphics.LEFT);
                 g.drawString("Mana", 80, 124, Graphics.TOP | Graphics.LEFT);
-                g.drawImage(ImageAssets.goldIcon, 57, 146, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(ImageAssets.statIconB, 57, 146, Graphics.TOP | Graphics.LEFT);
                 g.drawString("Oro", 80, 146, Graphics.TOP | Graphics.LEFT);
-                g.drawImage(ImageAssets.stoneIcon, 57, 168, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(ImageAssets.statIconC, 57, 168, Graphics.TOP | Graphics.LEFT);
                 g.drawString("Pietre", 80, 168, Graphics.TOP | Graphics.LEFT);
                 break;
             // se sono nella pagina 2 dedicata ai generatori di risorse
@@ -200,11 +200,11 @@ class HelpCanvas extends FullCanvas {
 
                 g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                 g.setColor(0x1e1e1e);
-                g.drawImage(ImageAssets.templeIcon, 13, 119, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(ImageAssets.gainIconA, 13, 119, Graphics.TOP | Graphics.LEFT);
                 g.drawString("Tempio(gen. mana)", 36, 120, Graphics.TOP | Graphics.LEFT);
-                g.drawImage(ImageAssets.goldMineIcon, 13, 145, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(ImageAssets.gainIconB, 13, 145, Graphics.TOP | Graphics.LEFT);
                 g.drawString("Miniera d'oro(gen. oro)", 36, 146, Graphics.TOP | Graphics.LEFT);
-                g.drawImage(ImageAssets.stoneQuarryIcon, 13, 169, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(ImageAssets.gainIconC, 13, 169, Graphics.TOP | Graphics.LEFT);
                 g.drawString("Giac. di pietre(gen. pietre)", 36, 170, Graphics.TOP | Graphics.LEFT);
                 break;
             // se sono nella pagina 3 dedicata ai tipi di carte

@@ -14,21 +14,21 @@ public class ImageAssets {
 
     public static Image[] cardBacks=new Image[6];
     public static Image  emptySlot;
-    public static Image icona_risorsa_D,icona_risorsa_E,icona_risorsa_F;
-    public static Image icona_risorsa_G,icona_risorsa_H,icona_risorsa_I;
-    public static Image icona_risorsa_J,icona_risorsa_K,icona_risorsa_L;
-    public static Image icona_risorsa_M,icona_risorsa_N,icona_risorsa_O;
-    public static Image icona_risorsa_P,icona_risorsa_Q;
-    public static Image cost1Img,cost2Img,cost3Img;
-    public static Image card1Img,card2Img,card3Img;
-    public static Image suit1Img,suit2Img,suit3Img;
-    public static Image costDisplayImg;
-    public static Image icona_risorsa_AImg,icona_risorsa_BImg,icona_risorsa_CImg;
-    public static Image icona_guadagno_AImg,icona_guadagno_BImg,icona_guadagno_CImg;
-    public static Image screenImg;
-    public static Image cardSelImg;
-    public static Image cardGreyImg;
-    public static Image tileImg;
+    public static Image resourceIconD,resourceIconE,resourceIconF;
+    public static Image resourceIconG,resourceIconH,resourceIconI;
+    public static Image resourceIconJ,resourceIconK,resourceIconL;
+    public static Image resourceIconM,resourceIconN,resourceIconO;
+    public static Image resourceIconP,resourceIconQ;
+    public static Image costBadgeOne,costBadgeTwo,costBadgeThree;
+    public static Image cardKindOne,cardKindTwo,cardKindThree;
+    public static Image suitBadgeOne,suitBadgeTwo,suitBadgeThree;
+    public static Image statPanel;
+    public static Image statIconA,statIconB,statIconC;
+    public static Image gainIconA,gainIconB,gainIconC;
+    public static Image background;
+    public static Image selector;
+    public static Image blockedOverlay;
+    public static Image spareImage;
 
     /**
      * The constructor writes cardValues[0] through cardValues[65]. CardDeck.cardCount must

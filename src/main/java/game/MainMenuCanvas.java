@@ -118,31 +118,31 @@ class MainMenuCanvas extends FullCanvas {
         g.setColor(0x1e1e1e);
         g.fillRect(0, 0, ScreenInfo.width, ScreenInfo.height);
 
-        g.drawImage(ImageAssets.backgroundImage, ScreenInfo.width / 2, 0, Graphics.TOP | Graphics.HCENTER);
+        g.drawImage(ImageAssets.resourceIconE, ScreenInfo.width / 2, 0, Graphics.TOP | Graphics.HCENTER);
         g.drawImage(ImageAssets.spareImage, 47, 8, Graphics.TOP | Graphics.LEFT);
 
         // disegno il cursore
         switch (menuIndex) {
             case 1:
-                g.drawImage(ImageAssets.cursorImage, 35, 3, Graphics.TOP | Graphics.LEFT);    // start
+                g.drawImage(ImageAssets.selector, 35, 3, Graphics.TOP | Graphics.LEFT);    // start
                 break;
             case 2:
-                g.drawImage(ImageAssets.cursorImage, 35, 32, Graphics.TOP | Graphics.LEFT);    // difficulty
+                g.drawImage(ImageAssets.selector, 35, 32, Graphics.TOP | Graphics.LEFT);    // difficulty
                 break;
             case 3:
-                g.drawImage(ImageAssets.cursorImage, 35, 61, Graphics.TOP | Graphics.LEFT);    // sound
+                g.drawImage(ImageAssets.selector, 35, 61, Graphics.TOP | Graphics.LEFT);    // sound
                 break;
             case 4:
-                g.drawImage(ImageAssets.cursorImage, 35, 90, Graphics.TOP | Graphics.LEFT);   // scores
+                g.drawImage(ImageAssets.selector, 35, 90, Graphics.TOP | Graphics.LEFT);   // scores
                 break;
             case 5:
-                g.drawImage(ImageAssets.cursorImage, 35, 119, Graphics.TOP | Graphics.LEFT);   // help
+                g.drawImage(ImageAssets.selector, 35, 119, Graphics.TOP | Graphics.LEFT);   // help
                 break;
             case 6:
-                g.drawImage(ImageAssets.cursorImage, 35, 148, Graphics.TOP | Graphics.LEFT);   // credits
+                g.drawImage(ImageAssets.selector, 35, 148, Graphics.TOP | Graphics.LEFT);   // credits
                 break;
             case 7:
-                g.drawImage(ImageAssets.cursorImage, 35, 177, Graphics.TOP | Graphics.LEFT);   // exit
+                g.drawImage(ImageAssets.selector, 35, 177, Graphics.TOP | Graphics.LEFT);   // exit
                 break;
         }
 
@@ -186,8 +186,8 @@ class MainMenuCanvas extends FullCanvas {
         g.setColor(0x1e1e1e);
         g.fillRect(0, 0, ScreenInfo.width, ScreenInfo.height);
 
-        g.drawImage(ImageAssets.backgroundImage, ScreenInfo.width / 2, 0, Graphics.TOP | Graphics.HCENTER);
-        g.drawImage(ImageAssets.frameImage, ScreenInfo.width / 2, 0, Graphics.TOP | Graphics.HCENTER);
+        g.drawImage(ImageAssets.resourceIconE, ScreenInfo.width / 2, 0, Graphics.TOP | Graphics.HCENTER);
+        g.drawImage(ImageAssets.resourceIconG, ScreenInfo.width / 2, 0, Graphics.TOP | Graphics.HCENTER);
 
         g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
         g.setColor(0xffffff);
