@@ -430,9 +430,9 @@ class BattleCanvas extends FullCanvas implements Runnable {
     }
 
     private void drawGame(Graphics g) {
-        // The whole card sequence runs inside paint. The slides and animateBattle call repaintNow
-        // with other screen values, so screen 1 is painted only once per card.
-        if (card != null) {
+        // run calls this with no Graphics to play the card sequence on the battle thread, so each
+        // frame that the slides and animateBattle paint reaches the screen. paint draws the board.
+        if (g == null) {
             if (turn == 1) {
                 slideCardsUp(g);
             } else {
@@ -458,7 +458,7 @@ class BattleCanvas extends FullCanvas implements Runnable {
                     Display.getDisplay(midlet).setCurrent(menu);
                 }
             }
-        } else {
+        } else if (card == null) {
             drawBattleScreen(g);
             if (turn == 3) {
                 g.drawImage(ImageAssets.resourceIconF, 34, 89, Graphics.TOP | Graphics.LEFT);
@@ -951,9 +951,13 @@ class BattleCanvas extends FullCanvas implements Runnable {
             }
         }
 
-        // run always ends on screen 1. Its paint either plays the card sequence or, with no card,
+        // run always ends on screen 1: with a card it plays the card sequence, with none its paint
         // shows the board.
         screen = 1;
-        repaintNow();
+        if (card != null) {
+            drawGame(null);
+        } else {
+            repaintNow();
+        }
     }
 }
