@@ -54,8 +54,8 @@ class BattleCanvas extends FullCanvas implements Runnable {
     }
 
     public void keyPressed(int key) {
-        // once the battle is over any key leaves the result screen
-        if (battleEnded) {
+        // once the battle is over any key leaves the result screen, and does nothing else
+        if (battleEnded && !scoreShown) {
             if (playerWon) {
                 screen = 7;
                 repaintNow();
@@ -64,10 +64,9 @@ class BattleCanvas extends FullCanvas implements Runnable {
                 Display.getDisplay(midlet).setCurrent(detailScreen);
                 detailScreen = null;
             }
+            return;
         }
 
-        // This switch runs even when the block above has already switched displays after the
-        // battle.
         switch (key) {
             case -7:
                 // scoreShown is set by drawScoreScreen, so the soft keys change meaning only once
@@ -81,6 +80,7 @@ class BattleCanvas extends FullCanvas implements Runnable {
                     Display.getDisplay(midlet).setCurrent(scoreCanvas);
                 } else {
                     if (menuPending) {
+                        menuPending = false;
                         menu.drawCard();
                     }
                     Display.getDisplay(midlet).setCurrent(menu);
@@ -468,9 +468,6 @@ class BattleCanvas extends FullCanvas implements Runnable {
                 g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL));
                 g.drawString("Indietro", 174, 195, Graphics.TOP | Graphics.RIGHT);
                 g.drawString("Dettagli", 2, 195, Graphics.TOP | Graphics.LEFT);
-                // With this set, the left soft key calls menu.drawCard before switching back to
-                // menu.
-                menuPending = true;
             }
         }
     }
@@ -523,10 +520,9 @@ class BattleCanvas extends FullCanvas implements Runnable {
         int resourceSum = GameCanvas.resourceOne - GameCanvas.maxResourceOne + GameCanvas.resourceTwo - GameCanvas.maxResourceTwo + GameCanvas.resourceThree - GameCanvas.maxResourceThree;
         g.drawString("Diff. ris.: " + resourceSum + " X 50 = " + resourceSum * 50, ScreenInfo.width / 2, 120, Graphics.HCENTER | Graphics.TOP);
         g.drawLine(13, 140, 163, 140);
-        // The total counts the castle, own walls and opponent walls only; the two difference lines
-        // above are shown but not added. Example: castle 30, walls 10 and opponent walls 4 give
-        // 30000 + 3000 - 600 = 32400.
-        totalScore = 1000 * GameCanvas.discardCountA + 300 * GameCanvas.handLimitA - 150 * GameCanvas.handLimitB;
+        // The total is the sum of the five lines above. Example: castle 30, walls 10, opponent
+        // walls 4 and both differences 0 give 30000 + 3000 - 600 = 32400.
+        totalScore = 1000 * GameCanvas.discardCountA + 300 * GameCanvas.handLimitA - 150 * GameCanvas.handLimitB + bonusSum * 100 + resourceSum * 50;
         g.drawString("TOTALE punti: " + totalScore, ScreenInfo.width / 2, 160, Graphics.HCENTER | Graphics.TOP);
         g.drawString("Menu", 11, ScreenInfo.height - 11, Graphics.BASELINE | Graphics.LEFT);
         g.drawString("Salva", 165, ScreenInfo.height - 11, Graphics.BASELINE | Graphics.RIGHT);
@@ -957,6 +953,9 @@ class BattleCanvas extends FullCanvas implements Runnable {
         if (card != null) {
             drawGame(null);
         } else {
+            // Set once for the computer's pass, not by every paint of the board: with it, the right
+            // soft key calls menu.drawCard once before switching back to menu.
+            menuPending = turn == 3;
             repaintNow();
         }
     }
