@@ -442,6 +442,9 @@ class BattleCanvas extends FullCanvas implements Runnable {
             pause(1500);
             animateBattle(g);
             if (!battleEnded) {
+                // A card that moves no walls or castles leaves its details on screen 2; the next
+                // showing of this canvas, perhaps with no card, starts from the board instead.
+                screen = 3;
                 // On turn 3, cards 2, 5, 26 and 28 call into menu instead of showing it, while
                 // every other card draws and switches back to menu. On turn 0 the display stays on
                 // this canvas.

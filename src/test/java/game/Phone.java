@@ -86,18 +86,9 @@ class Phone {
     /** Waits until the current screen draws the text. */
     static void waitForText(String text) {
         long end = System.currentTimeMillis() + 30000;
-        while (!drawn(text)) {
+        while (!draw().contains(text)) {
             if (System.currentTimeMillis() > end) throw new AssertionError("waited for " + text + ", drawn " + draw());
             pause(50);
-        }
-    }
-
-    /** A battle screen painted before its thread has set its screen may throw: not drawn yet. */
-    private static boolean drawn(String text) {
-        try {
-            return draw().contains(text);
-        } catch (RuntimeException e) {
-            return false;
         }
     }
 

@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 
 import java.util.List;
 
+import javax.microedition.lcdui.Displayable;
+
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -87,10 +89,15 @@ public class RulesTest {
         // card 12 waits for your castle at 5 or less: Fonte magica (mana +4) is played instead
         hand(game.tableCards, true, 12, 33, 44, 44, 44, 44);
         resources(true, 10, 10, 10);
-        battle(KEY3);
+        press(KEY3);
+        Displayable battle = current();
+        waitFor(GameCanvas.class);
         assertEquals(14, GameCanvas.maxResourceOne);
         assertEquals(8, GameCanvas.maxResourceTwo);
         assertEquals(12, ((Card) game.tableCards.elementAt(0)).id);
+        // it moved no walls: shown again with no card, the battle screen draws the board
+        BattleCanvas.card = null;
+        assertTrue(draw(battle).contains("img:resourceIconN@0,183"));
 
         // nothing it can pay: it discards an attack, never card 44
         hand(game.tableCards, true, 44, 15, 44, 44, 44, 44);
