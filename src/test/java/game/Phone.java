@@ -58,7 +58,13 @@ class Phone {
     /** Waits until the events queued so far, on the emulator's event thread, have run. */
     static void settle() {
         final boolean[] ran = {false};
-        Display.getDisplay(MIDletBridge.getCurrentMIDlet()).callSerially(new Runnable() {
+        Display screen;
+        try {
+            screen = Display.getDisplay(MIDletBridge.getCurrentMIDlet());
+        } catch (NullPointerException ended) {    // the exit entry has ended the MIDlet
+            return;
+        }
+        screen.callSerially(new Runnable() {
             public void run() {
                 synchronized (ran) { ran[0] = true; ran.notifyAll(); }
             }
