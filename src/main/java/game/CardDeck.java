@@ -84,6 +84,7 @@ public class CardDeck {
                     cardText = new StringBuffer();
                 }
             }
+            is.close();
         } catch (Exception e) {
             System.out.println(e.toString());
         }

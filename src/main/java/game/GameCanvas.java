@@ -270,6 +270,7 @@ class GameCanvas extends FullCanvas{
                   //Pesca nuovamente
                   string="Tocca ancora a te...";
                   this.hand.removeElementAt(positionCursor);
+                  positionCursor=0;
                   drawCard();
             }else if(((Card)this.hand.elementAt(positionCursor)).id==5 || ((Card)this.hand.elementAt(positionCursor)).id==26 || ((Card)this.hand.elementAt(positionCursor)).id==28){
                   //Gioca nuovamente
@@ -346,7 +347,7 @@ class GameCanvas extends FullCanvas{
                         til.addElement(tableCards.elementAt(i3));
                 }
             }
-        tableCards.removeElement(getWeakCard(til));
+        if(til.size()>0) tableCards.removeElement(getWeakCard(til));
    }
 //turno computer
      public void opponentPlay(){

@@ -147,7 +147,8 @@ public class LoadingCanvas extends FullCanvas{
     	try {
     		InputStream is = this.getClass().getResourceAsStream("/sound/" + soundFile);
     		sound = new byte[soundSize];
-    		is.read(sound,0,soundSize);
+    		int offset=0, bytes;
+    		while(offset<soundSize && (bytes=is.read(sound,offset,soundSize-offset))>0) offset+=bytes;
     		is.close();
     	} catch (Exception e){}
     	return sound;

@@ -44,6 +44,7 @@ public class RomMIDlet extends MIDlet implements Runnable {
                 offset+=bytes;
                 if(bytes!=-1 && offset>=romData.length){}
             }
+            is.close();
 //Leggo dati carte
             bytes=0;
             offset=0;
@@ -55,12 +56,15 @@ public class RomMIDlet extends MIDlet implements Runnable {
                 offset+=bytes;
                 if(bytes!=-1 && offset>=deckData.length){}
             }
+            is.close();
         MainMenuCanvas.soundEnabled=1;
         splashCanvas=new LoadingCanvas(this);//crea la classe che mostra la schermata di caricamento
     }
 
 
     public void startApp() {
+	// On a resume after a pause, loading has already started or ended: the screen shown then stays.
+	if(splashCanvas==null || t.isAlive()) return;
 	Display.getDisplay(this).setCurrent(splashCanvas);
 	// Loading runs on its own thread so the splash canvas set just above can show while assets
 	// load.

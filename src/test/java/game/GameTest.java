@@ -74,6 +74,15 @@ public class GameTest {
         assertEquals(mine + 1, GameCanvas.gainTwo);
         assertEquals(enemyMine - 1, GameCanvas.maxBonusTwo);
         assertTrue(draw().contains("                 2-scarta    3-passa"));
+
+        // card 2 as the last card, the pile empty: the cursor stays inside the shorter hand
+        hand(game.hand, false, 25, 2);
+        CardDeck.playerDeck.removeAllElements();
+        resources(false, 9, 9, 9);
+        GameCanvas.gameFase = 1;
+        press(RIGHT);
+        battle(SELECT);
+        assertTrue(draw().contains("Non hai più carte nel mazzo"));
     }
 
     @Test

@@ -9,6 +9,7 @@ import javax.microedition.lcdui.Image;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.microemu.MIDletBridge;
 
 import com.nokia.mid.sound.Sound;
 
@@ -37,6 +38,11 @@ public class MenuTest {
         assertTrue(drawn.toString(), drawn.toString().contains("rect:40,148,"));
         display().setCurrent(midlet().mp);
         waitFor(MainMenuCanvas.class);
+
+        // paused, as by a call, and resumed: the game goes on where it was
+        MIDletBridge.getMIDletAccess().pauseApp();
+        MIDletBridge.getMIDletAccess().startApp();
+        assertSame(midlet().mp, waitFor(MainMenuCanvas.class));
     }
 
     @Test

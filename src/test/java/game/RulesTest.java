@@ -108,6 +108,14 @@ public class RulesTest {
         for (int i = 0; i < 5; i++) assertEquals(44, ((Card) game.tableCards.elementAt(i)).id);
         press(RIGHT_SOFT);
         waitFor(GameCanvas.class);
+
+        // only card 44 in its hand: it discards nothing and passes
+        hand(game.tableCards, true, 44, 44, 44, 44, 44, 44);
+        press(KEY3);
+        waitForText("L'avv. passa");
+        assertEquals(6, game.tableCards.size());
+        press(RIGHT_SOFT);
+        waitFor(GameCanvas.class);
     }
 
     @Test
