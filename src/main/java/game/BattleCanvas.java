@@ -103,22 +103,22 @@ class BattleCanvas extends FullCanvas implements Runnable {
     }
 
     private void drawLeftWalls(Graphics g) {
-        if (GameCanvas.handLimitA > 0) {
+        if (GameCanvas.playerWalls > 0) {
             // The cap sits 3 px above the top segment, segments are 3 px apart, and the lowest one
             // always lands at y 183. Example: 10 walls put the cap at y 153 and the segments from
             // 156 to 183.
-            g.drawImage(ImageAssets.resourceIconP, 39, 183 - 3 * GameCanvas.handLimitA, Graphics.TOP | Graphics.LEFT);
-            for (int i = 0; i < GameCanvas.handLimitA; i++) {
-                g.drawImage(ImageAssets.resourceIconQ, 39, 186 - 3 * GameCanvas.handLimitA + 3 * i, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(ImageAssets.resourceIconP, 39, 183 - 3 * GameCanvas.playerWalls, Graphics.TOP | Graphics.LEFT);
+            for (int i = 0; i < GameCanvas.playerWalls; i++) {
+                g.drawImage(ImageAssets.resourceIconQ, 39, 186 - 3 * GameCanvas.playerWalls + 3 * i, Graphics.TOP | Graphics.LEFT);
             }
         }
     }
 
     private void drawRightWalls(Graphics g) {
-        if (GameCanvas.handLimitB > 0) {
-            g.drawImage(ImageAssets.resourceIconP, 124, 183 - 3 * GameCanvas.handLimitB, Graphics.TOP | Graphics.LEFT);
-            for (int i = 0; i < GameCanvas.handLimitB; i++) {
-                g.drawImage(ImageAssets.resourceIconQ, 124, 186 - 3 * GameCanvas.handLimitB + 3 * i, Graphics.TOP | Graphics.LEFT);
+        if (GameCanvas.opponentWalls > 0) {
+            g.drawImage(ImageAssets.resourceIconP, 124, 183 - 3 * GameCanvas.opponentWalls, Graphics.TOP | Graphics.LEFT);
+            for (int i = 0; i < GameCanvas.opponentWalls; i++) {
+                g.drawImage(ImageAssets.resourceIconQ, 124, 186 - 3 * GameCanvas.opponentWalls + 3 * i, Graphics.TOP | Graphics.LEFT);
             }
         }
     }
@@ -126,14 +126,14 @@ class BattleCanvas extends FullCanvas implements Runnable {
     private void drawLeftCastle(Graphics g) {
         // The castle rises 5 px for each point above 20. At 20 its body sits at y 114; at 30 it
         // sits at y 64.
-        g.drawImage(ImageAssets.resourceIconI, 0, 114 - (GameCanvas.discardCountA - 20) * 5, Graphics.TOP | Graphics.LEFT);
-        g.drawImage(ImageAssets.resourceIconJ, 0, 73 - (GameCanvas.discardCountA - 20) * 5, Graphics.TOP | Graphics.LEFT);
-        g.drawImage(ImageAssets.resourceIconK, 20, 120 - (GameCanvas.discardCountA - 20) * 5, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(ImageAssets.resourceIconI, 0, 114 - (GameCanvas.playerCastle - 20) * 5, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(ImageAssets.resourceIconJ, 0, 73 - (GameCanvas.playerCastle - 20) * 5, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(ImageAssets.resourceIconK, 20, 120 - (GameCanvas.playerCastle - 20) * 5, Graphics.TOP | Graphics.LEFT);
         // Filler tiles close the gap under a raised castle: there are count - 24 of them, and the
         // last always lands at y 182. Example: a castle of 30 gets six tiles from y 157 to 182.
-        if (GameCanvas.discardCountA >= 25) {
-            for (int i = 0; i <= GameCanvas.discardCountA - 25; i++) {
-                g.drawImage(ImageAssets.resourceIconO, 0, 114 - (GameCanvas.discardCountA - 20) * 5 + 93 + i * 5, Graphics.TOP | Graphics.LEFT);
+        if (GameCanvas.playerCastle >= 25) {
+            for (int i = 0; i <= GameCanvas.playerCastle - 25; i++) {
+                g.drawImage(ImageAssets.resourceIconO, 0, 114 - (GameCanvas.playerCastle - 20) * 5 + 93 + i * 5, Graphics.TOP | Graphics.LEFT);
             }
         }
     }
@@ -142,13 +142,13 @@ class BattleCanvas extends FullCanvas implements Runnable {
         DirectGraphics dg = DirectUtils.getDirectGraphics(g);
         // The right castle reuses the left body image mirrored. The flip comes from the Nokia
         // DirectGraphics extension.
-        dg.drawImage(ImageAssets.resourceIconI, 144, 114 - (GameCanvas.discardCountB - 20) * 5, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
-        g.drawImage(ImageAssets.resourceIconL, 151, 73 - (GameCanvas.discardCountB - 20) * 5, Graphics.TOP | Graphics.LEFT);
-        g.drawImage(ImageAssets.resourceIconM, 143, 120 - (GameCanvas.discardCountB - 20) * 5, Graphics.TOP | Graphics.LEFT);
-        if (GameCanvas.discardCountB >= 25) {
-            for (int i = 0; i <= GameCanvas.discardCountB - 25; i++) {
+        dg.drawImage(ImageAssets.resourceIconI, 144, 114 - (GameCanvas.opponentCastle - 20) * 5, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
+        g.drawImage(ImageAssets.resourceIconL, 151, 73 - (GameCanvas.opponentCastle - 20) * 5, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(ImageAssets.resourceIconM, 143, 120 - (GameCanvas.opponentCastle - 20) * 5, Graphics.TOP | Graphics.LEFT);
+        if (GameCanvas.opponentCastle >= 25) {
+            for (int i = 0; i <= GameCanvas.opponentCastle - 25; i++) {
                 DirectGraphics dg2 = DirectUtils.getDirectGraphics(g);
-                dg2.drawImage(ImageAssets.resourceIconO, 153, 114 - (GameCanvas.discardCountB - 20) * 5 + 93 + i * 5, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
+                dg2.drawImage(ImageAssets.resourceIconO, 153, 114 - (GameCanvas.opponentCastle - 20) * 5 + 93 + i * 5, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
             }
         }
     }
@@ -159,8 +159,8 @@ class BattleCanvas extends FullCanvas implements Runnable {
         int leftWallSteps;
         if (pendingLeftWalls > 0) {
             leftWallSteps = pendingLeftWalls;
-        } else if (Math.abs(pendingLeftWalls) > GameCanvas.handLimitA) {
-            leftWallSteps = GameCanvas.handLimitA;
+        } else if (Math.abs(pendingLeftWalls) > GameCanvas.playerWalls) {
+            leftWallSteps = GameCanvas.playerWalls;
         } else {
             leftWallSteps = Math.abs(pendingLeftWalls);
         }
@@ -177,8 +177,8 @@ class BattleCanvas extends FullCanvas implements Runnable {
         int rightWallSteps;
         if (pendingRightWalls > 0) {
             rightWallSteps = pendingRightWalls;
-        } else if (Math.abs(pendingRightWalls) > GameCanvas.handLimitB) {
-            rightWallSteps = GameCanvas.handLimitB;
+        } else if (Math.abs(pendingRightWalls) > GameCanvas.opponentWalls) {
+            rightWallSteps = GameCanvas.opponentWalls;
         } else {
             rightWallSteps = Math.abs(pendingRightWalls);
         }
@@ -209,41 +209,41 @@ class BattleCanvas extends FullCanvas implements Runnable {
             }
 
             if (pendingLeftCastle > 0) {
-                GameCanvas.discardCountA++;
+                GameCanvas.playerCastle++;
                 pendingLeftCastle--;
             } else if (pendingLeftCastle < 0) {
-                GameCanvas.discardCountA--;
+                GameCanvas.playerCastle--;
                 pendingLeftCastle++;
             }
 
             if (pendingLeftWalls > 0) {
-                GameCanvas.handLimitA++;
+                GameCanvas.playerWalls++;
                 pendingLeftWalls--;
-            } else if (pendingLeftWalls < 0 && GameCanvas.handLimitA > 0) {
-                GameCanvas.handLimitA--;
+            } else if (pendingLeftWalls < 0 && GameCanvas.playerWalls > 0) {
+                GameCanvas.playerWalls--;
                 pendingLeftWalls++;
             }
 
             if (pendingRightCastle > 0) {
-                GameCanvas.discardCountB++;
+                GameCanvas.opponentCastle++;
                 pendingRightCastle--;
             } else if (pendingRightCastle < 0) {
-                GameCanvas.discardCountB--;
+                GameCanvas.opponentCastle--;
                 pendingRightCastle++;
             }
 
             if (pendingRightWalls > 0) {
-                GameCanvas.handLimitB++;
+                GameCanvas.opponentWalls++;
                 pendingRightWalls--;
-            } else if (pendingRightWalls < 0 && GameCanvas.handLimitB > 0) {
-                GameCanvas.handLimitB--;
+            } else if (pendingRightWalls < 0 && GameCanvas.opponentWalls > 0) {
+                GameCanvas.opponentWalls--;
                 pendingRightWalls++;
             }
 
             // This check runs after both sides have moved but before the frame is painted. The
             // frame in which a castle reaches zero is therefore never drawn as a battle frame; the
             // result screen replaces it.
-            if (GameCanvas.discardCountB <= 0 || GameCanvas.discardCountA <= 0) {
+            if (GameCanvas.opponentCastle <= 0 || GameCanvas.playerCastle <= 0) {
                 break;
             }
 
@@ -262,7 +262,7 @@ class BattleCanvas extends FullCanvas implements Runnable {
         battleEnded = true;
 
         // A right castle at zero counts as a win, even when the left castle fell in the same step.
-        if (GameCanvas.discardCountB <= 0) {
+        if (GameCanvas.opponentCastle <= 0) {
             message = "Hai vinto!";
             screen = 5;
             playerWon = true;
@@ -423,10 +423,10 @@ class BattleCanvas extends FullCanvas implements Runnable {
         g.setColor(0x1E1E1E);
         // The labels follow the sprites. A castle number sits 3 px above its roof (y 70 against
         // 73), and a wall number 13 px above its cap.
-        g.drawString(String.valueOf(GameCanvas.discardCountA), 3, 70 - (GameCanvas.discardCountA - 20) * 5, Graphics.TOP | Graphics.LEFT);
-        g.drawString(String.valueOf(GameCanvas.discardCountB), 160, 70 - (GameCanvas.discardCountB - 20) * 5, Graphics.TOP | Graphics.LEFT);
-        g.drawString(String.valueOf(GameCanvas.handLimitA), 40, 170 - 3 * GameCanvas.handLimitA, Graphics.TOP | Graphics.LEFT);
-        g.drawString(String.valueOf(GameCanvas.handLimitB), 123, 170 - 3 * GameCanvas.handLimitB, Graphics.TOP | Graphics.LEFT);
+        g.drawString(String.valueOf(GameCanvas.playerCastle), 3, 70 - (GameCanvas.playerCastle - 20) * 5, Graphics.TOP | Graphics.LEFT);
+        g.drawString(String.valueOf(GameCanvas.opponentCastle), 160, 70 - (GameCanvas.opponentCastle - 20) * 5, Graphics.TOP | Graphics.LEFT);
+        g.drawString(String.valueOf(GameCanvas.playerWalls), 40, 170 - 3 * GameCanvas.playerWalls, Graphics.TOP | Graphics.LEFT);
+        g.drawString(String.valueOf(GameCanvas.opponentWalls), 123, 170 - 3 * GameCanvas.opponentWalls, Graphics.TOP | Graphics.LEFT);
     }
 
     private void drawGame(Graphics g) {
@@ -514,9 +514,9 @@ class BattleCanvas extends FullCanvas implements Runnable {
         g.setColor(0xFFFFFF);
         g.drawString("Punteggio", ScreenInfo.width / 2, 10, Graphics.HCENTER | Graphics.TOP);
         g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL));
-        g.drawString("Castello: " + GameCanvas.discardCountA + " X 1000 = +" + 1000 * GameCanvas.discardCountA, ScreenInfo.width / 2, 40, Graphics.HCENTER | Graphics.TOP);
-        g.drawString("Mura: " + GameCanvas.handLimitA + " X 300 = +" + 300 * GameCanvas.handLimitA, ScreenInfo.width / 2, 60, Graphics.HCENTER | Graphics.TOP);
-        g.drawString("Mura avv.: " + GameCanvas.handLimitB + " X 150 = -" + 150 * GameCanvas.handLimitB, ScreenInfo.width / 2, 80, Graphics.HCENTER | Graphics.TOP);
+        g.drawString("Castello: " + GameCanvas.playerCastle + " X 1000 = +" + 1000 * GameCanvas.playerCastle, ScreenInfo.width / 2, 40, Graphics.HCENTER | Graphics.TOP);
+        g.drawString("Mura: " + GameCanvas.playerWalls + " X 300 = +" + 300 * GameCanvas.playerWalls, ScreenInfo.width / 2, 60, Graphics.HCENTER | Graphics.TOP);
+        g.drawString("Mura avv.: " + GameCanvas.opponentWalls + " X 150 = -" + 150 * GameCanvas.opponentWalls, ScreenInfo.width / 2, 80, Graphics.HCENTER | Graphics.TOP);
         // The three gain counters minus the three max bonus counters, which can be negative.
         int bonusSum = GameCanvas.gainOne - GameCanvas.maxBonusOne + GameCanvas.gainTwo - GameCanvas.maxBonusTwo + GameCanvas.gainThree - GameCanvas.maxBonusThree;
         g.drawString("Diff. gen.: " + bonusSum + " X 100 = " + bonusSum * 100, ScreenInfo.width / 2, 100, Graphics.HCENTER | Graphics.TOP);
@@ -525,7 +525,7 @@ class BattleCanvas extends FullCanvas implements Runnable {
         g.drawLine(13, 140, 163, 140);
         // The total is the sum of the five lines above. Example: castle 30, walls 10, opponent
         // walls 4 and both differences 0 give 30000 + 3000 - 600 = 32400.
-        totalScore = 1000 * GameCanvas.discardCountA + 300 * GameCanvas.handLimitA - 150 * GameCanvas.handLimitB + bonusSum * 100 + resourceSum * 50;
+        totalScore = 1000 * GameCanvas.playerCastle + 300 * GameCanvas.playerWalls - 150 * GameCanvas.opponentWalls + bonusSum * 100 + resourceSum * 50;
         g.drawString("TOTALE punti: " + totalScore, ScreenInfo.width / 2, 160, Graphics.HCENTER | Graphics.TOP);
         g.drawString("Menu", 11, ScreenInfo.height - 11, Graphics.BASELINE | Graphics.LEFT);
         g.drawString("Salva", 165, ScreenInfo.height - 11, Graphics.BASELINE | Graphics.RIGHT);
@@ -707,11 +707,11 @@ class BattleCanvas extends FullCanvas implements Runnable {
                     if (turn == 1) {
                         // The right walls are halved with integer division. Example: 7 walls give
                         // -3 on the right and +3 on the left.
-                        card.opponentEffect1 = -GameCanvas.handLimitB / 2;
-                        card.playerEffect1 = GameCanvas.handLimitB / 2;
+                        card.opponentEffect1 = -GameCanvas.opponentWalls / 2;
+                        card.playerEffect1 = GameCanvas.opponentWalls / 2;
                     } else {
-                        card.playerEffect1 = -GameCanvas.handLimitA / 2;
-                        card.opponentEffect1 = GameCanvas.handLimitA / 2;
+                        card.playerEffect1 = -GameCanvas.playerWalls / 2;
+                        card.opponentEffect1 = GameCanvas.playerWalls / 2;
                     }
                     break;
 
@@ -875,9 +875,9 @@ class BattleCanvas extends FullCanvas implements Runnable {
 
             // damage beyond the walls goes to the castle
             if (card.playerEffect0 < 0) {
-                if (GameCanvas.handLimitA < Math.abs(card.playerEffect0)) {
-                    pendingLeftWalls = -GameCanvas.handLimitA;
-                    pendingLeftCastle = -(Math.abs(card.playerEffect0) - GameCanvas.handLimitA);
+                if (GameCanvas.playerWalls < Math.abs(card.playerEffect0)) {
+                    pendingLeftWalls = -GameCanvas.playerWalls;
+                    pendingLeftCastle = -(Math.abs(card.playerEffect0) - GameCanvas.playerWalls);
                 } else {
                     pendingLeftWalls = card.playerEffect0;
                     pendingLeftCastle = 0;
@@ -890,9 +890,9 @@ class BattleCanvas extends FullCanvas implements Runnable {
             // The right side is split the same way. Step fields, such as those set by case 7, only
             // take effect when the matching wall delta is not negative.
             if (card.opponentEffect0 < 0) {
-                if (GameCanvas.handLimitB < Math.abs(card.opponentEffect0)) {
-                    pendingRightWalls = -GameCanvas.handLimitB;
-                    pendingRightCastle = -(Math.abs(card.opponentEffect0) - GameCanvas.handLimitB);
+                if (GameCanvas.opponentWalls < Math.abs(card.opponentEffect0)) {
+                    pendingRightWalls = -GameCanvas.opponentWalls;
+                    pendingRightCastle = -(Math.abs(card.opponentEffect0) - GameCanvas.opponentWalls);
                 } else {
                     pendingRightWalls = card.opponentEffect0;
                     pendingRightCastle = 0;

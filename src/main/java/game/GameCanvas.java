@@ -17,7 +17,7 @@ import javax.microedition.lcdui.Graphics;
 class GameCanvas extends FullCanvas{
     public static int resourceOne,resourceThree,resourceTwo,maxResourceOne,maxResourceThree,maxResourceTwo;
     public static int gainOne,gainTwo,gainThree,maxBonusOne,maxBonusTwo,maxBonusThree;
-    public static int handLimitA,discardCountA,handLimitB,discardCountB;
+    public static int playerWalls,playerCastle,opponentWalls,opponentCastle;
     private int positionCursor;
     /**
      * Phase values: 1 means the player may play a card. 2 means a card was played and only discard
@@ -150,10 +150,10 @@ class GameCanvas extends FullCanvas{
         maxBonusTwo=CharacterSelect.baseE;
         maxBonusThree=CharacterSelect.baseF;
         // opponentPlay reads these counters to decide on cards 12 and 27.
-        handLimitA=10;
-        handLimitB=10;
-        discardCountA=20;
-        discardCountB=20;
+        playerWalls=10;
+        opponentWalls=10;
+        playerCastle=20;
+        opponentCastle=20;
 //Carte iniziali giocatore
         for(int i=1;i<=6;i++)
             hand.addElement(data.drawPlayerCard());
@@ -362,15 +362,15 @@ class GameCanvas extends FullCanvas{
                        cardG.addElement(tableCards.elementAt(i));
                        break;
                    case 2:
-                       // Card 27 qualifies only with discardCountB at least 10 and gainThree equal
-                       // to 1. Card 12 qualifies only with discardCountA at most 5 and
-                       // discardCountB at least 10.
+                       // Card 27 qualifies only with opponentCastle at least 10 and gainThree equal
+                       // to 1. Card 12 qualifies only with playerCastle at most 5 and
+                       // opponentCastle at least 10.
                        if(((Card)tableCards.elementAt(i)).id==27){
-                           if(discardCountB>=10 && gainThree==1){
+                           if(opponentCastle>=10 && gainThree==1){
                                cardE.addElement(tableCards.elementAt(i));
                            }
                        }else if(((Card)tableCards.elementAt(i)).id==12){
-                           if(discardCountA<=5 && discardCountB>=10)
+                           if(playerCastle<=5 && opponentCastle>=10)
                                cardE.addElement(tableCards.elementAt(i));
                        }else cardE.addElement(tableCards.elementAt(i));
                         break;
@@ -557,14 +557,14 @@ class GameCanvas extends FullCanvas{
            g.drawImage(ImageAssets.gainIconC,154,53,Graphics.TOP|Graphics.LEFT);
            g.drawString(""+gainThree,145,6+47,Graphics.TOP|Graphics.LEFT);
   }
-//disegna contatori limite scarti e mano
+//disegna contatori castelli e mura
   private void drawCounters(Graphics g) {
            g.setFont(Font.getFont(Font.FACE_MONOSPACE,Font.STYLE_PLAIN,Font.SIZE_SMALL));
            g.setColor(0x1E1E1E);
-           g.drawString(""+discardCountA,112,79,Graphics.TOP|Graphics.LEFT);
-           g.drawString(""+discardCountB,112+50,79,Graphics.TOP|Graphics.LEFT);
-           g.drawString(""+handLimitA,112+12,106,Graphics.TOP|Graphics.LEFT);
-           g.drawString(""+handLimitB,112+37,106,Graphics.TOP|Graphics.LEFT);
+           g.drawString(""+playerCastle,112,79,Graphics.TOP|Graphics.LEFT);
+           g.drawString(""+opponentCastle,112+50,79,Graphics.TOP|Graphics.LEFT);
+           g.drawString(""+playerWalls,112+12,106,Graphics.TOP|Graphics.LEFT);
+           g.drawString(""+opponentWalls,112+37,106,Graphics.TOP|Graphics.LEFT);
   }
 //disegna il messaggio
   private void drawMessage(Graphics g) {

@@ -56,7 +56,7 @@ public class GameTest {
         resources(false, 9, 9, 9);
         battle(SELECT);
         assertEquals(7, GameCanvas.resourceOne);
-        assertEquals(8, GameCanvas.handLimitB);
+        assertEquals(8, GameCanvas.opponentWalls);
         assertEquals("Puoi giocare ancora!", draw().get(draw().size() - 1));
 
         int gold = GameCanvas.resourceTwo;
@@ -125,8 +125,8 @@ public class GameTest {
         press(KEY2);
         int mana = GameCanvas.resourceOne;
         battle(KEY3);
-        assertEquals(0, GameCanvas.handLimitA);
-        assertEquals(16, GameCanvas.discardCountA);
+        assertEquals(0, GameCanvas.playerWalls);
+        assertEquals(16, GameCanvas.playerCastle);
         assertEquals(4, GameCanvas.maxResourceTwo);
         assertEquals(5, game.tableCards.size());
         assertEquals(mana + GameCanvas.gainOne, GameCanvas.resourceOne);
@@ -176,8 +176,8 @@ public class GameTest {
     @Test
     public void winScoresAndSavesLoseGoesToTheMenu() {
         GameCanvas game = newGame();
-        GameCanvas.discardCountB = 3;
-        GameCanvas.handLimitB = 0;
+        GameCanvas.opponentCastle = 3;
+        GameCanvas.opponentWalls = 0;
         hand(game.hand, false, 8);
         resources(false, 9, 9, 9);
         press(SELECT);
@@ -200,8 +200,8 @@ public class GameTest {
         press(LEFT_SOFT);
 
         game = newGame();
-        GameCanvas.discardCountA = 3;
-        GameCanvas.handLimitA = 0;
+        GameCanvas.playerCastle = 3;
+        GameCanvas.playerWalls = 0;
         hand(game.tableCards, true, 49);
         resources(true, 9, 20, 9);
         press(KEY3);

@@ -78,7 +78,7 @@ public class MenuTest {
             hand(game.hand, false, 8);          // Orco: damage 5, five battle frames
             resources(false, 9, 9, 9);
             battle(SELECT);
-            assertEquals(5, GameCanvas.handLimitB);
+            assertEquals(5, GameCanvas.opponentWalls);
             assertEquals(audio.equals("On") ? 5 : 0, plays[0]);
             press(LEFT_SOFT);
         }

@@ -53,14 +53,14 @@ public class RulesTest {
     @Test
     public void damageTakesTheWallsFirstThenTheCastle() {
         GameCanvas game = newGame();
-        GameCanvas.handLimitB = 3;
+        GameCanvas.opponentWalls = 3;
         hand(game.hand, false, 29);             // Vampiro: damage 6, your castle +2
         resources(false, 9, 9, 9);
         battle(SELECT);
-        assertEquals(0, GameCanvas.handLimitB);
-        assertEquals(17, GameCanvas.discardCountB);
-        assertEquals(22, GameCanvas.discardCountA);
-        assertEquals(10, GameCanvas.handLimitA);
+        assertEquals(0, GameCanvas.opponentWalls);
+        assertEquals(17, GameCanvas.opponentCastle);
+        assertEquals(22, GameCanvas.playerCastle);
+        assertEquals(10, GameCanvas.playerWalls);
     }
 
     @Test
@@ -82,7 +82,7 @@ public class RulesTest {
         hand(game.tableCards, true, 4, 8, 15, 44, 44, 44);   // Goblin 3, Orco 5, Drago 12 (too dear), card 44
         resources(true, 9, 9, 9);
         battle(KEY3);
-        assertEquals(5, GameCanvas.handLimitA);
+        assertEquals(5, GameCanvas.playerWalls);
         assertEquals(5, game.tableCards.size());
         assertEquals(4, ((Card) game.tableCards.elementAt(0)).id);
 
