@@ -32,9 +32,9 @@ class BattleCanvas extends FullCanvas implements Runnable {
     int roll;
     private String message;
     public static RomMIDlet midlet;
-    public static GameCanvas menu;
+    public static GameCanvas gameCanvas;
     private Random random;
-    private MainMenuCanvas detailScreen;
+    private MainMenuCanvas mainMenu;
     public static CardDeck data;
     public static Sound sound;
     private int totalScore;
@@ -60,9 +60,9 @@ class BattleCanvas extends FullCanvas implements Runnable {
                 screen = 7;
                 repaintNow();
             } else {
-                detailScreen = new MainMenuCanvas(midlet, data);
-                Display.getDisplay(midlet).setCurrent(detailScreen);
-                detailScreen = null;
+                mainMenu = new MainMenuCanvas(midlet, data);
+                Display.getDisplay(midlet).setCurrent(mainMenu);
+                mainMenu = null;
             }
             return;
         }
@@ -81,17 +81,17 @@ class BattleCanvas extends FullCanvas implements Runnable {
                 } else {
                     if (menuPending) {
                         menuPending = false;
-                        menu.drawCard();
+                        gameCanvas.drawCard();
                     }
-                    Display.getDisplay(midlet).setCurrent(menu);
+                    Display.getDisplay(midlet).setCurrent(gameCanvas);
                 }
                 break;
 
             case -6:
                 if (scoreShown) {
-                    detailScreen = new MainMenuCanvas(midlet, data);
-                    Display.getDisplay(midlet).setCurrent(detailScreen);
-                    detailScreen = null;
+                    mainMenu = new MainMenuCanvas(midlet, data);
+                    Display.getDisplay(midlet).setCurrent(mainMenu);
+                    mainMenu = null;
                 } else {
                     // Until the score screen has been shown, the right soft key opens the summary
                     // table.
@@ -445,20 +445,20 @@ class BattleCanvas extends FullCanvas implements Runnable {
                 // A card that moves no walls or castles leaves its details on screen 2; the next
                 // showing of this canvas, perhaps with no card, starts from the board instead.
                 screen = 3;
-                // On turn 3, cards 2, 5, 26 and 28 call into menu instead of showing it, while
-                // every other card draws and switches back to menu. On turn 0 the display stays on
+                // On turn 3, cards 2, 5, 26 and 28 call into the game instead of showing it, while
+                // every other card draws and switches back to the game. On turn 0 the display stays on
                 // this canvas.
                 if (turn == 3) {
                     if (card.id == 2) {
-                        menu.runComputerTurn();
+                        gameCanvas.runComputerTurn();
                     } else if (card.id == 5 || card.id == 26 || card.id == 28) {
-                        menu.opponentPlay();
+                        gameCanvas.opponentPlay();
                     } else {
-                        menu.drawCard();
-                        Display.getDisplay(midlet).setCurrent(menu);
+                        gameCanvas.drawCard();
+                        Display.getDisplay(midlet).setCurrent(gameCanvas);
                     }
                 } else if (turn != 0) {
-                    Display.getDisplay(midlet).setCurrent(menu);
+                    Display.getDisplay(midlet).setCurrent(gameCanvas);
                 }
             }
         } else if (card == null) {
@@ -957,7 +957,7 @@ class BattleCanvas extends FullCanvas implements Runnable {
             drawGame(null);
         } else {
             // Set once for the computer's pass, not by every paint of the board: with it, the right
-            // soft key calls menu.drawCard once before switching back to menu.
+            // soft key calls gameCanvas.drawCard once before switching back to the game.
             menuPending = turn == 3;
             repaintNow();
         }

@@ -18,14 +18,14 @@ class CharacterSelect extends FullCanvas {
     private static final int COLOR_WHITE_DIM = 0xF5EBD6;
     private static final int COLOR_DARK_BG = 0x1E1E1E;
 
-    private CardDeck resources;
-    private GameCanvas menuCanvas;
+    private CardDeck deck;
+    private GameCanvas gameCanvas;
     public static String[] characterNames = new String[6];
     public static int selectedIndex = 0;
     public static int selectedCharacter = 0;
     private Random random;
     private RomMIDlet midlet;
-    private MainMenuCanvas scoreCanvas;
+    private MainMenuCanvas mainMenu;
     public static int statA;
     public static int statB;
     public static int statC;
@@ -43,9 +43,9 @@ class CharacterSelect extends FullCanvas {
      * Picks a random selectedCharacter in 0..5 and loads its base values from the same table paint
      * uses for the cursor. The cursor in selectedIndex does not affect them.
      */
-    public CharacterSelect(RomMIDlet midlet, CardDeck resources) {
+    public CharacterSelect(RomMIDlet midlet, CardDeck deck) {
         this.midlet = midlet;
-        this.resources = resources;
+        this.deck = deck;
         this.characterNames[0] = "Amazzone";
         this.characterNames[1] = "Nano";
         this.characterNames[2] = "Stregone";
@@ -132,22 +132,22 @@ class CharacterSelect extends FullCanvas {
                 break;
             // FIRE starts the game just as the "OK" soft key does.
             case 8:
-                this.menuCanvas = new GameCanvas(this.midlet, this.resources);
-                Display.getDisplay(this.midlet).setCurrent(this.menuCanvas);
+                this.gameCanvas = new GameCanvas(this.midlet, this.deck);
+                Display.getDisplay(this.midlet).setCurrent(this.gameCanvas);
                 // Only the Display keeps the new screen; this field is cleared.
-                this.menuCanvas = null;
+                this.gameCanvas = null;
         }
         switch (keyCode) {
             case -6:
-                this.scoreCanvas = new MainMenuCanvas(this.midlet, this.resources);
-                Display.getDisplay(this.midlet).setCurrent(this.scoreCanvas);
-                this.scoreCanvas = null;
+                this.mainMenu = new MainMenuCanvas(this.midlet, this.deck);
+                Display.getDisplay(this.midlet).setCurrent(this.mainMenu);
+                this.mainMenu = null;
                 break;
 
             case -7:
-                this.menuCanvas = new GameCanvas(this.midlet, this.resources);
-                Display.getDisplay(this.midlet).setCurrent(this.menuCanvas);
-                this.menuCanvas = null;
+                this.gameCanvas = new GameCanvas(this.midlet, this.deck);
+                Display.getDisplay(this.midlet).setCurrent(this.gameCanvas);
+                this.gameCanvas = null;
                 break;
         }
         refresh();

@@ -28,7 +28,7 @@ class GameCanvas extends FullCanvas{
     private static String startString;
     private RomMIDlet midlet;
     private BattleCanvas bc;
-    private MainMenuCanvas gc;
+    private MainMenuCanvas mainMenu;
     private CardDeck data;
     public Vector hand=new Vector(6); //Carte in mano
     public Vector tableCards=new Vector(6); //Carte dell'avversario
@@ -93,7 +93,7 @@ class GameCanvas extends FullCanvas{
            case -7:
              bc.midlet=midlet;
              bc.data=data;
-             bc.menu=this;
+             bc.gameCanvas=this;
              bc.card=null;
              bc.turn=0;
              Thread thr=new Thread(bc);
@@ -104,9 +104,9 @@ class GameCanvas extends FullCanvas{
            // input or paint again.
            case -6:
               this.releaseLists();
-              gc=new MainMenuCanvas(midlet,data);
-              Display.getDisplay(midlet).setCurrent(gc);
-              gc=null;
+              mainMenu=new MainMenuCanvas(midlet,data);
+              Display.getDisplay(midlet).setCurrent(mainMenu);
+              mainMenu=null;
            break;
      }
    }
@@ -140,9 +140,9 @@ class GameCanvas extends FullCanvas{
         resourceTwo=CharacterSelect.statB;
         // The opponent's maximums are base plus difficulty, while the player starts from the
         // chosen stat values.
-        maxResourceOne=(CharacterSelect.baseA+gc.difficulty);
-        maxResourceThree=(CharacterSelect.baseC+gc.difficulty);
-        maxResourceTwo=(CharacterSelect.baseB+gc.difficulty);
+        maxResourceOne=(CharacterSelect.baseA+MainMenuCanvas.difficulty);
+        maxResourceThree=(CharacterSelect.baseC+MainMenuCanvas.difficulty);
+        maxResourceTwo=(CharacterSelect.baseB+MainMenuCanvas.difficulty);
         gainOne=CharacterSelect.statD;
         gainTwo=CharacterSelect.statE;
         gainThree=CharacterSelect.statF;
@@ -255,7 +255,7 @@ class GameCanvas extends FullCanvas{
             //Applica effetti carta giocata, entra dentro alla battaglia
             bc.midlet=midlet;
             bc.data=data;
-            bc.menu=this;
+            bc.gameCanvas=this;
             bc.card=((Card)this.hand.elementAt(positionCursor));
             bc.turn=1; //giocatore
             Thread thr=new Thread(bc);
@@ -407,7 +407,7 @@ class GameCanvas extends FullCanvas{
       //applica gli effetti della carta scelta
       bc.midlet=midlet;
       bc.data=data;
-      bc.menu=this;
+      bc.gameCanvas=this;
       // The battle screen runs even when ct is null, which happens after a discard.
       bc.card=ct;
       bc.turn=3; //Computer

@@ -29,7 +29,7 @@ class ScoreCanvas extends FullCanvas {
      * Order matters here: seed an empty store, insert the new score, then reload so paint shows
      * the updated list.
      */
-    public ScoreCanvas(RomMIDlet midlet, CardDeck resources, String name, String score) {
+    public ScoreCanvas(RomMIDlet midlet, CardDeck deck, String name, String score) {
     	super();
     	this.midlet = midlet;
     	newScore = score;
@@ -41,7 +41,7 @@ class ScoreCanvas extends FullCanvas {
 		closeStore();
     }
 
-    public ScoreCanvas(RomMIDlet midlet, CardDeck resources) {
+    public ScoreCanvas(RomMIDlet midlet, CardDeck deck) {
 		super();
 		this.midlet = midlet;
 		openStore();
