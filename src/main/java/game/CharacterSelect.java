@@ -110,20 +110,20 @@ class CharacterSelect extends FullCanvas {
     }
 
     /**
-     * Game actions 5, 2 and 8 are the MIDP RIGHT, LEFT and FIRE codes. Key codes -6 and -7 are the
+     * Key codes -6 and -7 are the
      * left and right soft keys, labelled "Menu" and "OK" by paint.
      */
     public void keyPressed(int keyCode) {
         switch (getGameAction(keyCode)) {
             // The cursor wraps within 0..5, matching the six names and six card backs.
-            case 5:
+            case RIGHT:
                 if (this.selectedIndex == 5) {
                     this.selectedIndex = 0;
                 } else {
                     this.selectedIndex++;
                 }
                 break;
-            case 2:
+            case LEFT:
                 if (this.selectedIndex == 0) {
                     this.selectedIndex = 5;
                 } else {
@@ -131,7 +131,7 @@ class CharacterSelect extends FullCanvas {
                 }
                 break;
             // FIRE starts the game just as the "OK" soft key does.
-            case 8:
+            case FIRE:
                 this.gameCanvas = new GameCanvas(this.midlet, this.deck);
                 Display.getDisplay(this.midlet).setCurrent(this.gameCanvas);
                 // Only the Display keeps the new screen; this field is cleared.
