@@ -622,8 +622,7 @@ class BattleCanvas extends FullCanvas implements Runnable {
      */
     private void pause(int milliseconds) {
         try {
-            Thread.currentThread();
-            Thread.sleep((long) milliseconds);
+            Thread.sleep(milliseconds);
         } catch (Exception e) {
         }
     }

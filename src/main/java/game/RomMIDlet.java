@@ -42,7 +42,6 @@ public class RomMIDlet extends MIDlet implements Runnable {
             while(offset<42747){
                 bytes = is.read(romData,offset,romData.length-offset);
                 offset+=bytes;
-                if(bytes!=-1 && offset>=romData.length){}
             }
             is.close();
 //Leggo dati carte
@@ -54,7 +53,6 @@ public class RomMIDlet extends MIDlet implements Runnable {
             while(offset<92114){
                 bytes = is.read(deckData,offset,deckData.length-offset);
                 offset+=bytes;
-                if(bytes!=-1 && offset>=deckData.length){}
             }
             is.close();
         MainMenuCanvas.soundEnabled=1;
